@@ -1,0 +1,130 @@
+package com.pelranex.wichop.ui.fragment.home
+
+import android.content.Context
+import android.os.Bundle
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+
+import app.main.core.databinding.HomeBinding
+import app.dialog.ModsViewModel
+import app.dialog.ShowModDialogClickListener
+import b.c.a.b_2
+import b.f.a.t
+
+import com.pelranex.wichop.ui.MainActivity
+
+import h.a.x0
+
+import smart.addons.furnimod.R
+
+class HomeFragment : Fragment() {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+
+        fun showInstallButton(homeFragment: HomeFragment) {
+            homeFragment.binding.openBtn.visibility = View.GONE
+            homeFragment.binding.progressBar.visibility = View.GONE
+            homeFragment.binding.installBtn.isEnabled = true
+            homeFragment.binding.installBtn.text = homeFragment.getString(R.string.home_install_btn)
+        }
+    }
+
+    /**
+     * The binding is created once per fragment instance and reused if the view is recreated.
+     */
+    private val binding: HomeBinding by lazy {
+        HomeBinding.inflate(layoutInflater)
+    }
+
+    private val homeViewModel: ModsViewModel by activityViewModels()
+    private var disposable: k.a.l.b_2? = null
+    private var job: x0? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        (requireActivity() as MainActivity).getNavView().visibility = View.VISIBLE
+
+        // The observer is bound to the view lifecycle, so it stops firing once the view is
+        // destroyed and is re-added on each onCreateView.
+        homeViewModel.installing.observe(viewLifecycleOwner, Observer {
+            if (it) {
+                binding.spinKit.visibility = View.GONE
+                binding.spinKitText.visibility = View.GONE
+                // With an empty list the install button and description title keep their layout
+                // visibility; only the spinner is hidden.
+                if (homeViewModel.modList.isNotEmpty()) {
+                    binding.installBtn.visibility = View.VISIBLE
+                    binding.descriptionTitle.visibility = View.VISIBLE
+                    val data = homeViewModel.modList[DEFAULT_INDEX]
+
+                    binding.title.text = data.title.text
+
+                    // Tags are joined with ", " and the trailing separator is dropped, e.g. ["a",
+                    // "b"] becomes "a, b"; no tags gives an empty string.
+                    var names = ""
+                    for (name in data.tags)
+                        names += "$name, "
+                    binding.tags.text = names.removeSuffix(", ")
+
+                    if (data.media_url.isNotEmpty()) {
+                        t.d()
+                            .e(data.media_url)
+                            .c(binding.image, null)
+                    }
+
+                    // Render the HTML description, loading its images through the shared getter
+                    val context: Context = requireContext()
+                    // The getter is stored in a static field and given the new context each time
+                    // the data arrives, replacing any earlier instance.
+                    b_2.f = b_2(context)
+                    b_2.f.e = data.content.text
+                    val imageGetter = b_2.f
+                    imageGetter.d = 1
+                    imageGetter.a = binding.description
+                    // The getter passes both the description source and the image loader to
+                    // fromHtml, so e and a must be set before this call.
+                    imageGetter.a.text = Html.fromHtml(imageGetter.e, b_2.f, null)
+
+                    /**
+                     * Install action
+                     * */
+                    binding.installBtn.setOnClickListener(
+                        ShowModDialogClickListener(
+                            this,
+                            data
+                        )
+                    )
+                }
+            } else {
+                binding.spinKit.visibility = View.GONE
+                binding.spinKitText.text = getString(R.string.error_loading)
+            }
+        })
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        // Both handles are released before the view goes away so no pending work touches the
+        // binding afterwards.
+        if (disposable != null) {
+            disposable!!.d()
+        }
+        if (job != null) {
+            // Children of the job are handled first, then the job itself.
+            job!!.y().forEach { it.x(null) }
+            job!!.x(null)
+        }
+        super.onDestroyView()
+    }
+
+}
