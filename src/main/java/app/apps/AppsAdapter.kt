@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemAppsLeftBinding
 import app.databinding.ItemAppsRightBinding
-import b.f.a.t
+import com.squareup.picasso.Picasso
 import com.pelranex.wichop.logic.pojo.AppsAd
 import com.pelranex.wichop.logic.pojo.AppsAdList
 
@@ -17,24 +17,24 @@ import com.pelranex.wichop.logic.pojo.AppsAdList
 class AppsAdapter(
 	var items: AppsAdList,
 	val onAdClick: (AppsAd) -> Unit,
-) : RecyclerView.d<AppsAdapter.AdViewHolder>() {
+) : RecyclerView.Adapter<AppsAdapter.AdViewHolder>() {
 
-	override fun a(): Int {
+	override fun getItemCount(): Int {
 		return items.size
 	}
 
 	/**
-	 * View type 0 is the left layout and 1 the right, matching the cases in e.
+	 * View type 0 is the left layout and 1 the right, matching the cases in onCreateViewHolder.
 	 */
-	override fun c(position: Int): Int {
+	override fun getItemViewType(position: Int): Int {
 		return if (!items[position].leftSide) 1 else 0
 	}
 
-	override fun d(holder: AdViewHolder, position: Int) {
+	override fun onBindViewHolder(holder: AdViewHolder, position: Int) {
 		holder.bind(items[position], onAdClick)
 	}
 
-	override fun e(parent: ViewGroup, viewType: Int): AdViewHolder {
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdViewHolder {
 		return when (viewType) {
 			0 -> LeftViewHolder(ItemAppsLeftBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 			1 -> RightViewHolder(ItemAppsRightBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -42,7 +42,7 @@ class AppsAdapter(
 		}
 	}
 
-	open class AdViewHolder(view: View) : RecyclerView.z(view) {
+	open class AdViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
 		open fun bind(item: AppsAd, callback: (AppsAd) -> Unit) {
 		}
@@ -71,7 +71,7 @@ class AppsAdapter(
 			binding.title.text = item.name
 			// An empty image address skips loading and leaves whatever image the view already
 			// holds.
-			if (item.img.isNotEmpty()) t.d().e(item.img).c(binding.image, null)
+			if (item.img.isNotEmpty()) Picasso.get().load(item.img).into(binding.image, null)
 			binding.button.setOnClickListener(RightClickListener(0, callback, item))
 			binding.image.setOnClickListener(RightClickListener(1, callback, item))
 		}
@@ -95,7 +95,7 @@ class AppsAdapter(
 
 		override fun bind(item: AppsAd, callback: (AppsAd) -> Unit) {
 			binding.title.text = item.name
-			if (item.img.isNotEmpty()) t.d().e(item.img).c(binding.image, null)
+			if (item.img.isNotEmpty()) Picasso.get().load(item.img).into(binding.image, null)
 			binding.button.setOnClickListener(LeftClickListener(0, callback, item))
 			binding.image.setOnClickListener(LeftClickListener(1, callback, item))
 		}

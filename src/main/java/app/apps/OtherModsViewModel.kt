@@ -1,13 +1,13 @@
 package app.apps
 
 import com.pelranex.wichop.logic.pojo.AppsAdList
-import j.n.n_2
-import j.n.t
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 /**
  * Holds the ad list and a loaded flag that observers can watch.
  */
-class OtherModsViewModel : t() {
+class OtherModsViewModel : ViewModel() {
 	var ads = AppsAdList()
-	val loaded = n_2<Boolean>()
+	val loaded = MutableLiveData<Boolean>()
 }

@@ -18,7 +18,7 @@ class CheckingInstallClickListener(val fragment: HomeFragment, val dialog: Alert
 		val job = Job()
 		CoroutineScope(Dispatchers.Main + job).launch {
 			// Checks the addon with a 50 ms argument.
-			checkAddon(fragment, 50L, fileName)
+			fragment.StartCheckProgress(50L, fileName)
 		}
 		fragment.job = job
 	}

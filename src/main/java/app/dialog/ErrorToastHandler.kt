@@ -9,7 +9,7 @@ class ErrorToastHandler(private val fragment: HomeFragment): (Throwable) -> Unit
      * Restores the install button so the user can retry after a failed download.
      */
     override fun invoke(error: Throwable) {
-        fragment.showInstallButton()
+        HomeFragment.showInstallButton(fragment)
         Toast.makeText(fragment.requireContext(), fragment.getString(R.string.error), Toast.LENGTH_LONG).show()
     }
 }

@@ -8,6 +8,6 @@ class HomeCancelListener2(private val fragment: HomeFragment): DialogInterface.O
     override fun onCancel(dialog: DialogInterface) {
         // Fails fast when detached, before the install button is touched.
         fragment.requireActivity()
-        fragment.showInstallButton()
+        HomeFragment.showInstallButton(fragment)
     }
 }

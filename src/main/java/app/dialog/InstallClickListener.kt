@@ -22,7 +22,7 @@ class InstallClickListener(
 		val job = Job()
 		CoroutineScope(Dispatchers.Main + job).launch {
 			// Installs with a 60 ms argument.
-			install(fragment, 60L, fileName)
+			fragment.StartInstallProgress(60L, fileName)
 		}
 		fragment.job = job
 	}

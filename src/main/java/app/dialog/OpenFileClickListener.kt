@@ -23,8 +23,7 @@ class OpenFileClickListener(
 		// The authority must match the provider declared for the app, or getting the content
 		// address fails.
 		val contentUri: Uri =
-			FileProvider.a(fragment.requireContext(), "smart.addons.furnimod.provider")
-				.b(dir)
+			FileProvider.getUriForFile(fragment.requireContext(), "smart.addons.furnimod.provider", dir)
 		intent.setType(".mcpack")
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 		intent.putExtra(Intent.EXTRA_STREAM, contentUri)

@@ -9,6 +9,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import app.databinding.DialogSelectBinding
 import com.google.android.material.chip.Chip
 import com.pelranex.wichop.logic.pojo.ModData
@@ -20,11 +22,11 @@ class ShowModDialogClickListener(val fragment: HomeFragment, val mod : ModData) 
 	override fun onClick(v: View?) {
 		// The dialog opens when either storage permission is granted; otherwise permission is
 		// requested with code 1.
-		if (j.h.c.a.a(
+		if (ContextCompat.checkSelfPermission(
 				fragment.requireContext(),
 				Manifest.permission.WRITE_EXTERNAL_STORAGE
 			) == PackageManager.PERMISSION_GRANTED ||
-			j.h.c.a.a(
+			ContextCompat.checkSelfPermission(
 				fragment.requireContext(),
 				Manifest.permission.READ_EXTERNAL_STORAGE
 			) == PackageManager.PERMISSION_GRANTED
@@ -64,7 +66,7 @@ class ShowModDialogClickListener(val fragment: HomeFragment, val mod : ModData) 
 			binding.chipGroup.setOnCheckedChangeListener(ChipSelectionListener(whichChipId))
 
 			// Checks the first chip, so index 0 is selected by default.
-			binding.chipGroup.c(0)
+			binding.chipGroup.check(0)
 
 			binding.installBtn.setOnClickListener(InstallClickListener2(fragment, dialog, mod, whichChipId))
 
@@ -81,10 +83,10 @@ class ShowModDialogClickListener(val fragment: HomeFragment, val mod : ModData) 
 			// From API 23 permissions are requested at run time; older versions take the posted
 			// path.
 			if (Build.VERSION.SDK_INT >= 23) {
-				activity.q(1)
+				activity.validateRequestPermissionsRequestCode(1)
 				activity.requestPermissions(permissions, 1)
 			} else {
-				Handler(Looper.getMainLooper()).post(j.h.b.a(permissions, activity, 1))
+				Handler(Looper.getMainLooper()).post { ActivityCompat.requestPermissions(activity, permissions, 1) }
 			}
 		}
 	}

@@ -26,8 +26,8 @@ class ShowProcessDialog(private val fragment: HomeFragment, private val file: Do
                 binding.title.text = fragment.getString(R.string.dialog_install_process)
                 binding.body.text = fragment.getString(R.string.dialog_install_process_text)
                 // The dialog is handed over so the button can close it before installing.
-                binding.installButton.setOnClickListener(InstallClickListener(fragment, dialog, on))
-                binding.cancelButton.setOnClickListener(CancelButtonClickListener(dialog))
+                binding.installBtn.setOnClickListener(InstallClickListener(fragment, dialog, on))
+                binding.cancelBtn.setOnClickListener(CancelButtonClickListener(dialog))
             }
         }
         alert.show()

@@ -31,10 +31,10 @@ suspend fun HomeFragment.StartInstallProgress(delay: Long, fileName: String) {
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             binding.title.text = getString(R.string.dialog_check_process)
             binding.body.text = getString(R.string.dialog_check_process_text)
-            binding.installButton.setOnClickListener(
+            binding.installBtn.setOnClickListener(
                 CheckingInstallClickListener(this, dialog, fileName)
             )
-            binding.cancelButton.setOnClickListener(CancelDialogClickListener(dialog))
+            binding.cancelBtn.setOnClickListener(CancelDialogClickListener(dialog))
         }
     }
     alert.show()

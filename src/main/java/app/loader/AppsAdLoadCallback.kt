@@ -1,13 +1,13 @@
 package app.loader
 
 import android.util.Log
-import b.b.b.q
+import com.android.volley.Response
 import com.pelranex.wichop.logic.pojo.AppsAdList
 import com.pelranex.wichop.ui.MainActivity
 
-class AppsAdLoadCallback<T>(val activity: MainActivity) : q.b_2<T> {
+class AppsAdLoadCallback<T>(val activity: MainActivity) : Response.Listener<T> {
 
-    override fun a(`object`: T) {
+    override fun onResponse(`object`: T) {
         // A null or empty result keeps the ads already held by the view model rather than clearing
         // them.
         val data = `object` as AppsAdList?
@@ -22,7 +22,7 @@ class AppsAdLoadCallback<T>(val activity: MainActivity) : q.b_2<T> {
             side = !side
         }
 
-        activity.mainViewModel.loaded.i(true)
+        activity.mainViewModel.loaded.value = true
         Log.d("wichop_tag", "other loaded")
     }
 }

@@ -1,19 +1,19 @@
 package app.loader
 
 import android.util.Log
-import b.b.b.q
+import com.android.volley.Response
 import com.pelranex.wichop.logic.pojo.ModsList
 import com.pelranex.wichop.ui.MainActivity
 import kotlin.random.Random
 import smart.addons.furnimod.R
 
-class ModsLoadCallback<T>(val activity: MainActivity) : q.b_2<T> {
+class ModsLoadCallback<T>(val activity: MainActivity) : Response.Listener<T> {
 
     /**
      * Keeps the existing mods when the loaded list is null or empty, then gives every mod new
      * tags.
      */
-    override fun a(`object`: T) {
+    override fun onResponse(`object`: T) {
         val data = `object` as ModsList?
         if (data != null && !data.isEmpty()) {
             activity.modsViewModel.mods = data
@@ -30,8 +30,8 @@ class ModsLoadCallback<T>(val activity: MainActivity) : q.b_2<T> {
                 allTags.elementAt(start + 1),
                 allTags.elementAt(start + 2),
             )
-            item.tags = tags
+            item.tags = tags.toList()
         }
-        activity.modsViewModel.installing.i(true)
+        activity.modsViewModel.installing.value = true
     }
 }

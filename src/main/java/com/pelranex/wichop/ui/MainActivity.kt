@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import app.loader.AppsAdLoadCallback
 import app.loader.ModsLoadCallback
@@ -29,8 +29,8 @@ import unnamed.LoadErrorListener
 class MainActivity : AppCompatActivity() {
 
 
-    private val mainViewModel: OtherModsViewModel by viewModels()
-    private val modsViewModel: ModsViewModel by viewModels()
+    val mainViewModel: OtherModsViewModel by viewModels()
+    val modsViewModel: ModsViewModel by viewModels()
     lateinit var navView: BottomNavigationView
     var ratingPending = false
     var showRate = true
@@ -70,7 +70,7 @@ class MainActivity : AppCompatActivity() {
 
         navView = findViewById(R.id.bottomNavigationView)
 
-        val navController = Navigation.findNavController(this, R.id.fragment)
+        val navController = (supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController
         NavigationUI.setupWithNavController(navView, navController)
         navController.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
             override fun onDestinationChanged(

@@ -15,11 +15,12 @@ import app.main.core.databinding.HomeBinding
 import app.dialog.ModsViewModel
 import app.dialog.ShowModDialogClickListener
 import b.c.a.b_2
-import b.f.a.t
+import com.squareup.picasso.Picasso
 
 import com.pelranex.wichop.ui.MainActivity
 
-import h.a.x0
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.Job
 
 import smart.addons.furnimod.R
 
@@ -39,19 +40,19 @@ class HomeFragment : Fragment() {
     /**
      * The binding is created once per fragment instance and reused if the view is recreated.
      */
-    private val binding: HomeBinding by lazy {
+    val binding: HomeBinding by lazy {
         HomeBinding.inflate(layoutInflater)
     }
 
     private val homeViewModel: ModsViewModel by activityViewModels()
-    private var disposable: k.a.l.b_2? = null
-    private var job: x0? = null
+    var disposable: Disposable? = null
+    var job: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        (requireActivity() as MainActivity).getNavView().visibility = View.VISIBLE
+        (requireActivity() as MainActivity).navView.visibility = View.VISIBLE
 
         // The observer is bound to the view lifecycle, so it stops firing once the view is
         // destroyed and is re-added on each onCreateView.
@@ -61,10 +62,10 @@ class HomeFragment : Fragment() {
                 binding.spinKitText.visibility = View.GONE
                 // With an empty list the install button and description title keep their layout
                 // visibility; only the spinner is hidden.
-                if (homeViewModel.modList.isNotEmpty()) {
+                if (homeViewModel.mods.isNotEmpty()) {
                     binding.installBtn.visibility = View.VISIBLE
                     binding.descriptionTitle.visibility = View.VISIBLE
-                    val data = homeViewModel.modList[DEFAULT_INDEX]
+                    val data = homeViewModel.mods[DEFAULT_INDEX]
 
                     binding.title.text = data.title.text
 
@@ -76,9 +77,9 @@ class HomeFragment : Fragment() {
                     binding.tags.text = names.removeSuffix(", ")
 
                     if (data.media_url.isNotEmpty()) {
-                        t.d()
-                            .e(data.media_url)
-                            .c(binding.image, null)
+                        Picasso.get()
+                            .load(data.media_url)
+                            .into(binding.image, null)
                     }
 
                     // Render the HTML description, loading its images through the shared getter
@@ -117,12 +118,12 @@ class HomeFragment : Fragment() {
         // Both handles are released before the view goes away so no pending work touches the
         // binding afterwards.
         if (disposable != null) {
-            disposable!!.d()
+            disposable!!.dispose()
         }
         if (job != null) {
             // Children of the job are handled first, then the job itself.
-            job!!.y().forEach { it.x(null) }
-            job!!.x(null)
+            job!!.children.forEach { it.cancel(null) }
+            job!!.cancel(null)
         }
         super.onDestroyView()
     }

@@ -16,7 +16,6 @@ import app.main.core.ui.fragment.model.LoadingViewModel
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.pelranex.wichop.logic.pojo.ModData
 import com.pelranex.wichop.ui.MainActivity
 
 import java.util.ArrayList
@@ -37,17 +36,16 @@ class LoadingFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        (requireActivity() as MainActivity).getNavView().visibility = View.GONE
+        (requireActivity() as MainActivity).navView.visibility = View.GONE
 
         val sharedPref =
             requireActivity().getPreferences(Context.MODE_PRIVATE)
-        // A missing or blank "settings" entry leaves the view model's mod list unchanged.
+        // A missing or blank "settings" entry leaves the view model's switch states unchanged.
         sharedPref?.getString("settings", "")?.let {
             if (it.isNotBlank())
-                // The stored JSON must be an array of ModData objects, since it is read as
-                // ArrayList<ModData>.
-                viewModel.modList = Gson().fromJson(
-                    it, object : TypeToken<ArrayList<ModData>>() {}.type
+                // The stored JSON is the list of switch states SettingsFragment saves.
+                viewModel.configList = Gson().fromJson(
+                    it, object : TypeToken<ArrayList<Boolean>>() {}.type
                 )
         }
 

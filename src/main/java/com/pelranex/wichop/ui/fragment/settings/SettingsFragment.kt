@@ -10,7 +10,7 @@ import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.main.core.databinding.SettingsBinding
-import app.main.core.ui.fragment.settings.LoadingViewModel
+import app.main.core.ui.fragment.model.LoadingViewModel
 import com.google.gson.Gson
 import smart.addons.furnimod.R
 
