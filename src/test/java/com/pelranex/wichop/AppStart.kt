@@ -22,7 +22,7 @@ class AppStart {
                 println("Title: ${title.text}")
                 println("Tags: ${tags.text}")
                 println("Image shown: ${image.drawable != null}")
-                println("Description: ${description.text.trim()}")
+                println("Description: " + description.text.toString().replace("\uFFFC", "[image]").replace(Regex("\\s+"), " ").trim())
                 println("Buttons: ${installBtn.text} (${if (installBtn.visibility == View.VISIBLE) "shown" else "hidden"})")
             }
             println("Tabs: " + (0 until activity.navView.menu.size()).joinToString {

@@ -18,8 +18,6 @@ import com.pelranex.wichop.ui.MainActivity
 import com.pelranex.wichop.ui.fragment.home.HomeFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue

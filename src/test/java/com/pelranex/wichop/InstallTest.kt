@@ -1,7 +1,6 @@
 package com.pelranex.wichop
 
 import android.Manifest
-import android.app.AlertDialog
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
@@ -68,11 +67,12 @@ class InstallTest {
     fun installDownloadsTheChosenFileAndOpensItInMinecraft() {
         startWithPermission().binding.installBtn.performClick()
         val chips = dialog.findViewById<ChipGroup>(R.id.chipGroup)
-        assertEquals(listOf("Full pack", "Lite pack"), (0 until chips.childCount).map { chips.getChildAt(it).let { it as Button }.text.toString() })
+        assertEquals(listOf("Full pack", "Lite pack"), (0 until chips.childCount).map { (chips.getChildAt(it) as Button).text.toString() })
         assertEquals(0, chips.checkedChipId)
+        chips.getChildAt(1).performClick()
         click(R.id.installBtn)
-        val file = File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "furniture-full.mcpack")
-        assertArrayEquals(File("stubs/server/files/furniture-full.mcpack").readBytes(), file.readBytes())
+        val file = File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "furniture-lite.mcpack")
+        assertArrayEquals(File("stubs/server/files/furniture-lite.mcpack").readBytes(), file.readBytes())
         assertEquals(100, home.binding.progressBar.progress)
         click(R.id.installBtn)
         click(R.id.installBtn, nextDialog = false)
