@@ -10,7 +10,8 @@ import com.google.gson.JsonSyntaxException
 import java.nio.charset.Charset
 
 /**
- * A GET request whose body Gson parses into clazz; null headers send Volley's defaults.
+ * A GET request whose body (UTF-8 unless the reply names a charset) Gson parses into clazz; null
+ * headers send Volley's defaults.
  */
 class JsonRequest<T>(
     url: String,
@@ -25,7 +26,7 @@ class JsonRequest<T>(
     override fun deliverResponse(response: T) = listener.onResponse(response)
 
     override fun parseNetworkResponse(response: NetworkResponse): Response<T> = try {
-        val json = String(response.data, Charset.forName(HttpHeaderParser.parseCharset(response.headers)))
+        val json = String(response.data, Charset.forName(HttpHeaderParser.parseCharset(response.headers, "utf-8")))
         Response.success(Gson().fromJson(json, clazz), HttpHeaderParser.parseCacheHeaders(response))
     } catch (e: JsonSyntaxException) {
         Response.error(ParseError(e))
