@@ -69,9 +69,8 @@ class AppsAdapter(
 
 		override fun bind(item: AppsAd, callback: (AppsAd) -> Unit) {
 			binding.title.text = item.name
-			// An empty image address skips loading and leaves whatever image the view already
-			// holds.
-			if (item.img.isNotEmpty()) Picasso.get().load(item.img).into(binding.image, null)
+			// An empty image address loads nothing and clears the image a recycled row held.
+			Picasso.get().load(item.img.ifEmpty { null }).into(binding.image, null)
 			binding.button.setOnClickListener(RightClickListener(0, callback, item))
 			binding.image.setOnClickListener(RightClickListener(1, callback, item))
 		}
@@ -95,7 +94,7 @@ class AppsAdapter(
 
 		override fun bind(item: AppsAd, callback: (AppsAd) -> Unit) {
 			binding.title.text = item.name
-			if (item.img.isNotEmpty()) Picasso.get().load(item.img).into(binding.image, null)
+			Picasso.get().load(item.img.ifEmpty { null }).into(binding.image, null)
 			binding.button.setOnClickListener(LeftClickListener(0, callback, item))
 			binding.image.setOnClickListener(LeftClickListener(1, callback, item))
 		}
