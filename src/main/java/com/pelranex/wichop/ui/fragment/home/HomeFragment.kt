@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import app.main.core.databinding.HomeBinding
 import app.dialog.ModsViewModel
 import app.dialog.ShowModDialogClickListener
-import b.c.a.b_2
+import b.c.a.PicassoImageGetter
 import com.squareup.picasso.Picasso
 
 import com.pelranex.wichop.ui.MainActivity
@@ -86,14 +86,14 @@ class HomeFragment : Fragment() {
                     val context: Context = requireContext()
                     // The getter is stored in a static field and given the new context each time
                     // the data arrives, replacing any earlier instance.
-                    b_2.f = b_2(context)
-                    b_2.f.e = data.content.text
-                    val imageGetter = b_2.f
-                    imageGetter.d = 1
-                    imageGetter.a = binding.description
+                    PicassoImageGetter.instance = PicassoImageGetter(context)
+                    PicassoImageGetter.instance.source = data.content.text
+                    val imageGetter = PicassoImageGetter.instance
+                    imageGetter.scale = 1
+                    imageGetter.textView = binding.description
                     // The getter passes both the description source and the image loader to
-                    // fromHtml, so e and a must be set before this call.
-                    imageGetter.a.text = Html.fromHtml(imageGetter.e, b_2.f, null)
+                    // fromHtml, so source and textView must be set before this call.
+                    imageGetter.textView.text = Html.fromHtml(imageGetter.source, PicassoImageGetter.instance, null)
 
                     /**
                      * Install action

@@ -11,18 +11,18 @@ import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 
 /**
- * Loads the images of the HTML source e for the text view a: each image starts empty and shows,
- * scaled by d, once Picasso has it.
+ * Loads the images of the HTML source for the text view: each image starts empty and shows,
+ * scaled by scale, once Picasso has it.
  */
-class b_2(val context: Context) : Html.ImageGetter {
+class PicassoImageGetter(val context: Context) : Html.ImageGetter {
 
     companion object {
-        lateinit var f: b_2
+        lateinit var instance: PicassoImageGetter
     }
 
-    var e: String = ""
-    var d = 1
-    lateinit var a: TextView
+    var source: String = ""
+    var scale = 1
+    lateinit var textView: TextView
 
     // Picasso holds targets weakly, so the getter keeps them until their images arrive
     private val targets = ArrayList<Target>()
@@ -32,10 +32,10 @@ class b_2(val context: Context) : Html.ImageGetter {
         val target = object : Target {
             override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
                 drawable.addLevel(1, 1, BitmapDrawable(context.resources, bitmap))
-                drawable.setBounds(0, 0, bitmap.width * d, bitmap.height * d)
+                drawable.setBounds(0, 0, bitmap.width * scale, bitmap.height * scale)
                 drawable.level = 1
                 // Setting the text again lays it out with the image's new size
-                a.text = a.text
+                textView.text = textView.text
                 targets.remove(this)
             }
 
