@@ -14,10 +14,6 @@ import smart.addons.furnimod.R
 
 class OtherModsFragment : Fragment() {
 
-  companion object {
-    const val DEFAULT_VALUE = 0
-  }
-
   private val binding by lazy {
     OtherModsBinding.inflate(layoutInflater)
   }
@@ -33,15 +29,11 @@ class OtherModsFragment : Fragment() {
       // Loaded: hide the spinner and its label, then show the ads. Each true value builds a new
       // adapter.
       if (it) {
-        DEFAULT_VALUE.let { DEFAULT_VALUE ->
-          binding.spinKit.let {
-            it.visibility = View.GONE
-          }
+        binding.spinKit.let {
+          it.visibility = View.GONE
         }
-        DEFAULT_VALUE.let { DEFAULT_VALUE ->
-          binding.spinKitText.let {
-            it.visibility = View.GONE
-          }
+        binding.spinKitText.let {
+          it.visibility = View.GONE
         }
         binding.recycler.let {
           it.adapter = AppsAdapter(viewModel.ads, OpenAdLinkHandler(this))
@@ -49,10 +41,8 @@ class OtherModsFragment : Fragment() {
       } else {
         // Failed: only the spinner is hidden; the label stays visible and shows the error text
         // instead.
-        DEFAULT_VALUE.let { DEFAULT_VALUE ->
-          binding.spinKit.let {
-            it.visibility = View.GONE
-          }
+        binding.spinKit.let {
+          it.visibility = View.GONE
         }
         binding.spinKitText.let {
           it.text = getString(R.string.error_loading_other)

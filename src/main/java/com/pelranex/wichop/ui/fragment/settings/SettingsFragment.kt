@@ -16,10 +16,6 @@ import smart.addons.furnimod.R
 
 class SettingsFragment : Fragment() {
 
-  companion object {
-    const val DEFAULT_VALUE = 0
-  }
-
   private val binding by lazy {
     SettingsBinding.inflate(layoutInflater)
   }
@@ -41,35 +37,25 @@ class SettingsFragment : Fragment() {
     val onCheckedListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
       when (buttonView.id) {
         R.id.switch1 -> {
-          DEFAULT_VALUE.let { DEFAULT_VALUE ->
-            settingsViewModel.configList[0] = isChecked
-          }
+          settingsViewModel.configList[0] = isChecked
         }
         R.id.switch2 -> {
-          DEFAULT_VALUE.let { DEFAULT_VALUE ->
-            settingsViewModel.configList[1] = isChecked
-          }
+          settingsViewModel.configList[1] = isChecked
         }
         R.id.switch3 -> {
-          DEFAULT_VALUE.let { DEFAULT_VALUE ->
-            settingsViewModel.configList[2] = isChecked
-          }
+          settingsViewModel.configList[2] = isChecked
         }
         R.id.switch4 -> {
-          DEFAULT_VALUE.let { DEFAULT_VALUE ->
-            settingsViewModel.configList[3] = isChecked
-          }
+          settingsViewModel.configList[3] = isChecked
         }
         else -> {
         }
       }
       // Every toggle writes the whole list as JSON under "settings" in the activity's private
       // preferences. edit applies the change asynchronously.
-      DEFAULT_VALUE.let { DEFAULT_VALUE ->
-        Gson().toJson(settingsViewModel.configList).let {
-          requireActivity().getPreferences(Context.MODE_PRIVATE)?.edit {
-            putString("settings", it)
-          }
+      Gson().toJson(settingsViewModel.configList).let {
+        requireActivity().getPreferences(Context.MODE_PRIVATE)?.edit {
+          putString("settings", it)
         }
       }
     }
