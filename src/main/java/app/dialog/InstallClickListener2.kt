@@ -28,7 +28,7 @@ class InstallClickListener2(
         fragment.binding.installBtn.isEnabled = false
         fragment.binding.installBtn.text = fragment.getString(R.string.home_downloading)
         fragment.binding.progressBar.visibility = View.VISIBLE
-        val gogo = Task(
+        val downloadTask = Task(
             url = it.url,
             taskName = it.name,
             saveName = it.name,
@@ -36,7 +36,7 @@ class InstallClickListener2(
         )
         // Downloads in ranges of 5 MiB, at most three at once; results come back on the main
         // thread.
-        val star = gogo.download(maxConCount = 3, rangeSize = 5L * 1024 * 1024)
+        val disposable = downloadTask.download(maxConCount = 3, rangeSize = 5L * 1024 * 1024)
             .observeOn(AndroidSchedulers.mainThread())
             .let { task ->
                 val download = DownloadProgressListener(fragment)
@@ -45,6 +45,6 @@ class InstallClickListener2(
                 task.subscribeBy(ErrorToastHandler(fragment), install, download)
             }
         // Stored on the fragment so the running download can be disposed later.
-        fragment.disposable = star
+        fragment.disposable = disposable
     }
 }

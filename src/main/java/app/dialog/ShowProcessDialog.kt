@@ -14,7 +14,7 @@ import smart.addons.furnimod.R
 class ShowProcessDialog(private val fragment: HomeFragment, private val file: DownloadFile): () -> Unit {
     override fun invoke() {
         // Only the file name is passed on; the install listener works from the saved name.
-        val on = file.name
+        val fileName = file.name
         val binding = DialogSelectBinding.inflate(fragment.layoutInflater)
         val alert = AlertDialog.Builder(fragment.requireContext()).also {
             it.setView(binding.root)
@@ -26,7 +26,7 @@ class ShowProcessDialog(private val fragment: HomeFragment, private val file: Do
                 binding.title.text = fragment.getString(R.string.dialog_install_process)
                 binding.body.text = fragment.getString(R.string.dialog_install_process_text)
                 // The dialog is handed over so the button can close it before installing.
-                binding.installBtn.setOnClickListener(InstallClickListener(fragment, dialog, on))
+                binding.installBtn.setOnClickListener(InstallClickListener(fragment, dialog, fileName))
                 binding.cancelBtn.setOnClickListener(CancelButtonClickListener(dialog))
             }
         }
