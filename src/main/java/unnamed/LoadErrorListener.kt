@@ -11,7 +11,7 @@ import com.pelranex.wichop.ui.MainActivity
 class LoadErrorListener(val kind: Int, val activity: MainActivity) : Response.ErrorListener {
     override fun onErrorResponse(error: VolleyError?) {
         if (kind == 1) {
-            activity.modsViewModel.installing.value = false
+            activity.modsViewModel.loaded.value = false
         } else {
             activity.mainViewModel.loaded.value = false
         }

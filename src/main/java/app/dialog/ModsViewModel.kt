@@ -6,8 +6,8 @@ import com.pelranex.wichop.logic.pojo.ModsList
 
 class ModsViewModel: ViewModel() {
     /**
-     * Starts empty until a list is loaded; installing lets observers follow the install state.
+     * Starts empty until a list is loaded; loaded tells observers whether the list arrived.
      */
     var mods = ModsList()
-    val installing = MutableLiveData<Boolean>()
+    val loaded = MutableLiveData<Boolean>()
 }

@@ -32,6 +32,6 @@ class ModsLoadCallback<T>(val activity: MainActivity) : Response.Listener<T> {
             )
             item.tags = tags.toList()
         }
-        activity.modsViewModel.installing.value = true
+        activity.modsViewModel.loaded.value = true
     }
 }

@@ -56,7 +56,7 @@ class HomeFragment : Fragment() {
 
         // The observer is bound to the view lifecycle, so it stops firing once the view is
         // destroyed and is re-added on each onCreateView.
-        homeViewModel.installing.observe(viewLifecycleOwner, Observer {
+        homeViewModel.loaded.observe(viewLifecycleOwner, Observer {
             if (it) {
                 binding.spinKit.visibility = View.GONE
                 binding.spinKitText.visibility = View.GONE
