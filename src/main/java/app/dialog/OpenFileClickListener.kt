@@ -14,11 +14,8 @@ class OpenFileClickListener(
 	val fileName: String
 ) : View.OnClickListener {
 	override fun onClick(v: View?) {
-		fileName.substringAfterLast("/")
-
 		val intent = Intent(Intent.ACTION_VIEW)
-		// The file is looked up in the app's downloads folder by its full name, not the trimmed
-		// one.
+		// The file is looked up in the app's downloads folder by its full name.
 		val dir = File(fragment.requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName)
 		// The authority must match the provider declared for the app, or getting the content
 		// address fails.
